@@ -1,0 +1,23 @@
+package com.brirotra.koreandictionary.jskwebservice;
+
+import retrofit.Callback;
+import retrofit.client.Response;
+import retrofit.http.GET;
+import retrofit.http.Query;
+
+public interface WebService {
+    @GET("/translate")
+    void getYandexTranslate(@Query("key") String keyValue,
+                    @Query("text") String textValue,
+                    @Query("lang") String langValue,
+                    Callback<Response> response);
+    /**
+     * Parameter names differ from the query keys: textValue is sent as source, langValue as
+     * target, and qValue carries the text.
+     */
+    @GET("/v2")
+    void getTranslate(@Query("key") String keyValue,
+                            @Query("source") String textValue,
+                            @Query("target") String langValue,
+                      @Query("q") String qValue, Callback<Response> response);
+}
