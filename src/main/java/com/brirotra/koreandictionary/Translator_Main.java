@@ -572,7 +572,7 @@ try
 				HttpClient httpClient = new DefaultHttpClient();
 				// The language pair is sent as "lan1|lan2", URL-encoded together, so the pipe
 				// travels as %7C.
-				String url ="http://mymemory.translated.net/api/get?q="+encodedText+"&langpair="+URLEncoder.encode(AppConstant.lan1+"|"+AppConstant.lan2, "UTF-8");
+				String url =AppConstant.myMemoryUrl+"?q="+encodedText+"&langpair="+URLEncoder.encode(AppConstant.lan1+"|"+AppConstant.lan2, "UTF-8");
 				HttpGet getSearch = new HttpGet(url);
 				HttpResponse responseGet = httpClient.execute(getSearch);
 				int responseCode =  responseGet.getStatusLine().getStatusCode();
@@ -674,7 +674,7 @@ try
 				httpparams.setParameter("http.socket.timeout",10000);
 				httpparams.setParameter("http.protocol.content-charset", "UTF-8");
 				HttpProtocolParams.setUserAgent(httpparams, "AndroidTranslate/2.5.3 2.5.3 (gzip)");
-				HttpPost request = new HttpPost("https://translate.google.com/translate_a/t?client=at&sc=1&v=2.0&sl="+AppConstant.lan1+"&tl="+AppConstant.lan2+"&ie=UTF-8&oe=UTF-8&text="
+				HttpPost request = new HttpPost(AppConstant.googleTranslateUrl+"?client=at&sc=1&v=2.0&sl="+AppConstant.lan1+"&tl="+AppConstant.lan2+"&ie=UTF-8&oe=UTF-8&text="
 				+ URLEncoder.encode(inputField.getText().toString().trim(), "UTF-8"));
 				HttpResponse response = client.execute(request);
 				// Only the first line of the body is read, so the JSON response must arrive on one

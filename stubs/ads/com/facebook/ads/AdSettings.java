@@ -1,0 +1,7 @@
+// Stand-in for the ad service SDK (not available here): only the members the screens call.
+package com.facebook.ads;
+
+public class AdSettings {
+    public static void addTestDevice(String deviceHash) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad service SDK (not available here): only the members the screens call.
+package com.facebook.ads;
+
+public class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
+}
