@@ -31,7 +31,6 @@ public class LaunchApp {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), name);
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), launcher).setup().get();
-        System.out.println("== " + activity.getTitle() + " ==");
         print(activity.getWindow().getDecorView());
         server.stop();
     }
