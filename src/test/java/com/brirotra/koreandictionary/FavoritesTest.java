@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
@@ -95,10 +93,6 @@ public class FavoritesTest {
         assertEquals("hello  => 안녕", shared.getStringExtra(Intent.EXTRA_TEXT));
 
         activity.findViewById(R.id.btnToSpeach1).performClick();
-        ShadowTextToSpeech.addLanguageAvailability(new Locale("en"));
-        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
-        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        assertEquals(new Locale("en"), tts.getCurrentLanguage());
-        assertEquals("hello", tts.getLastSpokenText());
+        assertEquals("hello", TranslatorTest.spoken(new Locale("en")));
     }
 }

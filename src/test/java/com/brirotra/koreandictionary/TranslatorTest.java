@@ -144,7 +144,8 @@ public class TranslatorTest {
         awaitOutput("빨간 꽃");
     }
 
-    private String spoken(Locale language) {
+    /** Has the engine that a Speak tap made finish its start, as the host would, and says what it spoke. */
+    static String spoken(Locale language) {
         ShadowTextToSpeech.addLanguageAvailability(language);
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
