@@ -22,11 +22,14 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class TranslationServer {
     private final Map<String, String> toKorean = new HashMap<>();
     private final Map<String, String> toEnglish = new HashMap<>();
     private final HttpServer server;
+    /** How many requests each service's path has had. */
+    public final Map<String, Integer> requests = new ConcurrentHashMap<>();
 
     public TranslationServer() throws IOException {
         for (String line : Files.readAllLines(Paths.get("src/main/assets/words.txt"), StandardCharsets.UTF_8)) {
@@ -88,7 +91,8 @@ public class TranslationServer {
         JSONObject translate(Map<String, String> query) throws Exception;
     }
 
-    private static void answer(HttpExchange exchange, Service service) throws IOException {
+    private void answer(HttpExchange exchange, Service service) throws IOException {
+        requests.merge(exchange.getHttpContext().getPath(), 1, Integer::sum);
         Map<String, String> query = new HashMap<>();
         for (String parameter : exchange.getRequestURI().getRawQuery().split("&")) {
             String[] pair = parameter.split("=", 2);

@@ -174,6 +174,7 @@ public class Jsk__Favorite extends AppCompatActivity {
                 messages.add(msgclass);
                 cursor.moveToNext();
             }
+            cursor.close();
             this.dbAdapter.close();
             return messages;
         }
@@ -181,6 +182,8 @@ public class Jsk__Favorite extends AppCompatActivity {
         // draws no rows.
         this.emptyText.setText("No Favorite Data Found");
         this.emptyText.setVisibility(View.VISIBLE);
+        cursor.close();
+        this.dbAdapter.close();
         return messages;
     }
 

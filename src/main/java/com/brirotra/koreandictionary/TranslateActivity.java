@@ -120,6 +120,7 @@ public class TranslateActivity extends AppCompatActivity {
                     Toast.makeText(TranslateActivity.this, "Add favorite successfully", Toast.LENGTH_SHORT).show();
                 }
             }
+            TranslateActivity.this.dbAdapter.close();
         }
     }
 
@@ -197,6 +198,10 @@ public class TranslateActivity extends AppCompatActivity {
     }
 
     protected void createTextToSpeechForIndianEnglish() {
+        // The previous tap's engine is shut down before a new one is built.
+        if (this.tts != null) {
+            this.tts.shutdown();
+        }
         this.tts = new TextToSpeech(this, new TtsInitListener());
     }
 

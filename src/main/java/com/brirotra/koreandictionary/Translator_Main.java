@@ -271,7 +271,10 @@ public class Translator_Main extends AppCompatActivity implements TextWatcher, V
     }
     protected void createTextToSpeechFortranslated() {
         // Each tap builds a new engine. Speaking happens only in onInit, after the engine is ready
-        // and the target language (lan2) is accepted.
+        // and the target language (lan2) is accepted. The previous tap's engine is shut down first.
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
         textToSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -318,7 +321,7 @@ public class Translator_Main extends AppCompatActivity implements TextWatcher, V
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, new Locale(AppConstant.lan1));
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, new Locale(AppConstant.lan1).toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
                 getString(R.string.speech_prompt));
         try {
@@ -332,6 +335,9 @@ public class Translator_Main extends AppCompatActivity implements TextWatcher, V
     protected void createTextToSpeechForIndianEnglish() {
         // Same as the output voice, but it uses the source language lan1 and speaks the input
         // field.
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
         textToSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -454,7 +460,8 @@ try
 		
 		
 		// The length checks below look at the current input. The text actually sent is the
-		// previous output, copied into the input field just before the request starts.
+		// previous output, when there is one, copied into the input field just before the request
+		// starts; otherwise the typed input is sent.
 		if(inputField.getText().toString().length()<=0)
 		{
 			Toast.makeText(getApplicationContext(), "Enter Text",Toast.LENGTH_SHORT).show();
@@ -471,7 +478,8 @@ try
 		{
 try
 {
-			inputField.setText(outputView.getText().toString());
+			if(outputView.getText().toString().length()>0)
+				inputField.setText(outputView.getText().toString());
 			new GoogleTranslateTask().execute(new String[]{inputField.getText().toString()});
 
 }catch (Exception ex)
@@ -586,6 +594,7 @@ try
 				}
 				else {
 					translationOutput =null;}
+				httpClient.getConnectionManager().shutdown();
 				System.out.println(translationOutput);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -650,9 +659,8 @@ try
 		}
 
 		/**
-		 * Returns "" when nothing could be parsed. Any exception also queues a MyMemoryTask on the
-		 * UI thread with the untrimmed input, and showTranslation then queues another one if the
-		 * returned text is empty.
+		 * Returns "" when nothing could be parsed. Any exception queues a MyMemoryTask on the UI
+		 * thread with the untrimmed input and returns null, so showTranslation doesn't queue another.
 		 */
 		protected String translateViaGoogle(String... params) {
 			try{
@@ -681,6 +689,8 @@ try
 				// line.
 				BufferedReader in = new BufferedReader(new InputStreamReader(response.getEntity().getContent(),"utf-8"), 8);
 				String result = in.readLine();
+				in.close();
+				client.getConnectionManager().shutdown();
 				System.out.println(result);
 				JSONObject json = new JSONObject(result);
 				JSONArray dictArray = null;
@@ -730,16 +740,21 @@ try
 				}
 				catch(Exception ex) {
 				}
+				translationOutput = null;
 			}
 			return translationOutput;
 		}
 		/**
-		 * An empty Google result falls back to MyMemory with the trimmed input. A non-empty result
-		 * is shown and saved as a history row.
+		 * An empty Google result falls back to MyMemory with the trimmed input. A null one means the
+		 * request failed and MyMemory is already asked. A non-empty result is shown and saved as a
+		 * history row.
 		 */
 		protected void showTranslation(String translation) {
 			progressBar.setVisibility(View.GONE);
-			if(translation.length() == 0 || translation==null)
+			if(translation==null)
+			{
+			}
+			else if(translation.length() == 0)
 			{
 				Translator_Main.this.runOnUiThread(new RetryWithTrimmedTextTask());
 			} else
@@ -798,6 +813,7 @@ try
                 database.Fav(inputField.getText().toString().trim(),outputView.getText().toString().trim(),AppConstant.lan1,AppConstant.lan2,"1");
                 Toast.makeText(Translator_Main.this,"Add favorite successfully",Toast.LENGTH_SHORT).show();
             }
+            database.close();
         }
     }
     class PasteClickListener implements View.OnClickListener {

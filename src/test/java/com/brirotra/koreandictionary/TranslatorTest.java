@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
 import android.widget.EditText;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import translationstub.TranslationServer;
 
@@ -94,12 +97,16 @@ public class TranslatorTest {
     }
 
     @Test
-    public void myMemoryAnswersWhenGoogleFails() throws Exception {
+    public void myMemoryAnswersOnceWhenGoogleFails() throws Exception {
         AppConstant.googleTranslateUrl = server.address() + "/missing";
         input.setText("apple");
         tap(R.id.btnSearch);
         awaitOutput("사과");
         assertEquals("사과", storedRow()[1]);
+        CountDownLatch earlierTasksDone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(earlierTasksDone::countDown);
+        earlierTasksDone.await(5, TimeUnit.SECONDS);
+        assertEquals(1, (int) server.requests.get("/api/get"));
     }
 
     @Test
@@ -119,10 +126,7 @@ public class TranslatorTest {
 
     @Test
     public void swapFlipsTheLanguagesAndTranslatesTheOutputBack() throws Exception {
-        input.setText("good night");
-        tap(R.id.btnSearch);
-        awaitOutput("좋은 밤");
-
+        input.setText("좋은 밤");
         tap(R.id.btnSwap);
         assertEquals("ko", AppConstant.lan1);
         assertEquals("en", AppConstant.lan2);
@@ -130,6 +134,11 @@ public class TranslatorTest {
         assertEquals("English", ((TextView) activity.findViewById(R.id.tvlang2)).getText().toString());
         assertEquals("좋은 밤", input.getText().toString());
         awaitOutput("good night");
+
+        tap(R.id.btnSwap);
+        assertEquals("en", AppConstant.lan1);
+        assertEquals("good night", input.getText().toString());
+        awaitOutput("좋은 밤");
     }
 
     @Test
@@ -168,6 +177,7 @@ public class TranslatorTest {
         tap(R.id.lllMicrohpone);
         Intent recognize = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognize.getAction());
+        assertEquals("en", recognize.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
         ArrayList<String> results = new ArrayList<String>(Arrays.asList("hello teacher", "hello"));
         shadowOf(activity).receiveResult(recognize, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, results));
         assertEquals("hello teacher", input.getText().toString());
