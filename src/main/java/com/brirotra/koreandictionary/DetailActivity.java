@@ -19,6 +19,6 @@ public class DetailActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ListItem word = (ListItem) getIntent().getSerializableExtra("word");
         ((TextView) findViewById(R.id.tvWord)).setText(word.EnglishWord);
-        ((TextView) findViewById(R.id.tvMeaning)).setText(word.HindiWord);
+        ((TextView) findViewById(R.id.tvMeaning)).setText(word.KoreanWord);
     }
 }

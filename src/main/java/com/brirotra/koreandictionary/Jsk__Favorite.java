@@ -48,7 +48,7 @@ public class Jsk__Favorite extends AppCompatActivity {
 
         }
 
-        public void onItemClick(AdapterView<?> adapterView, View view, int position, long Id) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             Intent intent = new Intent(Jsk__Favorite.this, TranslateActivity.class);
             // Each column goes through as a string extra. TranslateActivity reads strLang1,
             // strLang2, tagLang1, tagLang2 and Fav.
@@ -148,30 +148,30 @@ public class Jsk__Favorite extends AppCompatActivity {
     private ArrayList<Jsk_Message> getFavoriteList(String fav) {
         ArrayList<Jsk_Message> messages = new ArrayList<Jsk_Message>();
         dbAdapter.openToRead();
-        String trimmedMessage;
-        String allmessage;
+        String id;
+        String inputWord;
         Cursor cursor = this.dbAdapter.Favoritelist(fav);
         cursor.moveToFirst();
         if (cursor.getCount() > 0) {
             this.emptyText.setVisibility(View.GONE);
             for (int i = 0; i < cursor.getCount(); i++) {
-                Jsk_Message msgclass = new Jsk_Message();
+                Jsk_Message message = new Jsk_Message();
                 // Every column is declared not null, so each getString has text to trim.
                 // Surrounding spaces are dropped before display and before the values are sent on
                 // by intent.
-                trimmedMessage = cursor.getString(cursor.getColumnIndex("_id")).trim();
-                allmessage = cursor.getString(cursor.getColumnIndex("strlang1")).trim();
-                String msgdatetime = cursor.getString(cursor.getColumnIndex("strlang2")).trim();
-                String messagetype = cursor.getString(cursor.getColumnIndex("taglang1")).trim();
-                String msgstatus = cursor.getString(cursor.getColumnIndex("taglang2")).trim();
-                String msgtype = cursor.getString(cursor.getColumnIndex("fav")).trim();
-                msgclass.setID(trimmedMessage);
-                msgclass.setStrLang1(allmessage);
-                msgclass.setStrLang2(msgdatetime);
-                msgclass.setTagLang1(messagetype);
-                msgclass.setTagLang2(msgstatus);
-                msgclass.setFav(msgtype);
-                messages.add(msgclass);
+                id = cursor.getString(cursor.getColumnIndex("_id")).trim();
+                inputWord = cursor.getString(cursor.getColumnIndex("strlang1")).trim();
+                String translatedText = cursor.getString(cursor.getColumnIndex("strlang2")).trim();
+                String sourceLang = cursor.getString(cursor.getColumnIndex("taglang1")).trim();
+                String targetLang = cursor.getString(cursor.getColumnIndex("taglang2")).trim();
+                String favoriteFlag = cursor.getString(cursor.getColumnIndex("fav")).trim();
+                message.setID(id);
+                message.setStrLang1(inputWord);
+                message.setStrLang2(translatedText);
+                message.setTagLang1(sourceLang);
+                message.setTagLang2(targetLang);
+                message.setFav(favoriteFlag);
+                messages.add(message);
                 cursor.moveToNext();
             }
             cursor.close();

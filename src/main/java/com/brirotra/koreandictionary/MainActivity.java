@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity {
         this.interstitialAd.loadAd();
     }
 
-    public void getads() {
+    public void showInterstitialAd() {
         this.interstitialAd.show();
     }
 
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
             // ListItem travels as an intent extra, so it has to stay Serializable or Parcelable.
             startActivity(new Intent(MainActivity.this, DetailActivity.class).putExtra("word", word));
             // The interstitial is shown after DetailActivity has been started.
-            getads();
+            showInterstitialAd();
         }
     }
 

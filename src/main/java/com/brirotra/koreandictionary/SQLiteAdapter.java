@@ -80,9 +80,9 @@ public Cursor Historylist()
         return this.database.rawQuery("select * from translator", null);
         }
 
-public void Fav(String str1lang1, String str1lang2, String str1taglang1, String str1taglang2, String fav)
+public void Fav(String strLang1, String strLang2, String tagLang1, String tagLang2, String fav)
         {
-        String[] bind = new String[]{fav, str1lang1, str1lang2, str1taglang1, str1taglang2};
+        String[] bind = new String[]{fav, strLang1, strLang2, tagLang1, tagLang2};
         // Bind order matches the placeholders: fav first, then the four match values. SQLite
         // column names ignore case, so strLang2 matches strlang2. If no row matches all four,
         // nothing changes.

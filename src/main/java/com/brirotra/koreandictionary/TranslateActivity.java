@@ -71,7 +71,7 @@ public class TranslateActivity extends AppCompatActivity {
         public void onClick(View v) {
             // Each tap builds a new engine. Speaking starts in TtsInitListener once that engine is
             // ready.
-            TranslateActivity.this.createTextToSpeechForIndianEnglish();
+            TranslateActivity.this.createTextToSpeechForInput();
         }
     }
 
@@ -192,12 +192,12 @@ public class TranslateActivity extends AppCompatActivity {
         }
     }
 
-    protected void speakOut2() {
+    protected void speakOutput() {
         // 0 is QUEUE_FLUSH, so anything still being spoken is dropped for the new text.
         this.tts.speak(this.outputText.getText().toString(), 0, null);
     }
 
-    protected void createTextToSpeechForIndianEnglish() {
+    protected void createTextToSpeechForInput() {
         // The previous tap's engine is shut down before a new one is built.
         if (this.tts != null) {
             this.tts.shutdown();

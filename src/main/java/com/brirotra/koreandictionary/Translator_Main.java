@@ -128,21 +128,21 @@ public class Translator_Main extends AppCompatActivity implements TextWatcher, V
 		interstitialAd.setAdListener(new InterstitialAdListener() {
 
 			@Override
-			public void onError(Ad arg0, AdError arg1) {
+			public void onError(Ad ad, AdError adError) {
 			}
 
 			@Override
-			public void onAdLoaded(Ad arg0) {
-
-			}
-
-			@Override
-			public void onAdClicked(Ad arg0) {
+			public void onAdLoaded(Ad ad) {
 
 			}
 
 			@Override
-			public void onLoggingImpression(Ad arg0) {
+			public void onAdClicked(Ad ad) {
+
+			}
+
+			@Override
+			public void onLoggingImpression(Ad ad) {
 
 			}
 
@@ -153,7 +153,7 @@ public class Translator_Main extends AppCompatActivity implements TextWatcher, V
 
 			@Override
 			public void onInterstitialDismissed(Ad ad) {
-				// A new ad is loaded after each dismissal so the next adsshow() call has one
+				// A new ad is loaded after each dismissal so the next showInterstitialAd() call has one
 				// ready.
 				interstitialAd.loadAd();
 			}
@@ -165,7 +165,7 @@ public class Translator_Main extends AppCompatActivity implements TextWatcher, V
 
 
 	}
-	public  void  adsshow()
+	public  void  showInterstitialAd()
 	{
 		interstitialAd.show();
 
@@ -269,7 +269,7 @@ public class Translator_Main extends AppCompatActivity implements TextWatcher, V
         // A null active network means there is no connection at all.
         return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
     }
-    protected void createTextToSpeechFortranslated() {
+    protected void createTextToSpeechForTranslated() {
         // Each tap builds a new engine. Speaking happens only in onInit, after the engine is ready
         // and the target language (lan2) is accepted. The previous tap's engine is shut down first.
         if (textToSpeech != null) {
@@ -283,7 +283,7 @@ public class Translator_Main extends AppCompatActivity implements TextWatcher, V
                     if (result == TextToSpeech.LANG_MISSING_DATA|| result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         Toast.makeText(getApplicationContext(),"This Language is not supported",Toast.LENGTH_SHORT).show();
                     } else {
-                        speakOut2();
+                        speakOutput();
                     }
                 }
             }
@@ -291,7 +291,7 @@ public class Translator_Main extends AppCompatActivity implements TextWatcher, V
 
     }
 
-    protected void speakOut2() {
+    protected void speakOutput() {
 
         // QUEUE_FLUSH drops anything still being spoken, so repeated taps restart the speech.
         textToSpeech.speak(outputView.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
@@ -332,7 +332,7 @@ public class Translator_Main extends AppCompatActivity implements TextWatcher, V
                     Toast.LENGTH_SHORT).show();
         }
     }
-    protected void createTextToSpeechForIndianEnglish() {
+    protected void createTextToSpeechForInput() {
         // Same as the output voice, but it uses the source language lan1 and speaks the input
         // field.
         if (textToSpeech != null) {
@@ -386,7 +386,7 @@ try
 
 	              // The interstitial is shown right after the translation starts. Any failure in
 	              // either call is swallowed.
-	              adsshow();
+	              showInterstitialAd();
 }catch (Exception ex)
 {
 }
@@ -783,7 +783,7 @@ try
     class SpeakInputListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            createTextToSpeechForIndianEnglish();
+            createTextToSpeechForInput();
         }
     }
     class SpeechInputListener implements View.OnClickListener {
@@ -855,7 +855,7 @@ try
     class SpeakTranslatedListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            createTextToSpeechFortranslated();
+            createTextToSpeechForTranslated();
         }
     }
     class ShareClickListener implements View.OnClickListener {

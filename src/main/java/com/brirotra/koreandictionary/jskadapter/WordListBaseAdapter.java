@@ -48,7 +48,7 @@ public class WordListBaseAdapter extends BaseAdapter implements Filterable {
                 : LayoutInflater.from(context).inflate(R.layout.word_list_item, parent, false);
         ListItem item = shownItems.get(position);
         ((TextView) row.findViewById(R.id.tvWord)).setText(item.EnglishWord);
-        ((TextView) row.findViewById(R.id.tvMeaning)).setText(item.HindiWord);
+        ((TextView) row.findViewById(R.id.tvMeaning)).setText(item.KoreanWord);
         return row;
     }
 

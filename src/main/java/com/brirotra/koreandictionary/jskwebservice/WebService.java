@@ -11,13 +11,9 @@ public interface WebService {
                     @Query("text") String textValue,
                     @Query("lang") String langValue,
                     Callback<Response> response);
-    /**
-     * Parameter names differ from the query keys: textValue is sent as source, langValue as
-     * target, and qValue carries the text.
-     */
     @GET("/v2")
     void getTranslate(@Query("key") String keyValue,
-                            @Query("source") String textValue,
-                            @Query("target") String langValue,
+                            @Query("source") String sourceValue,
+                            @Query("target") String targetValue,
                       @Query("q") String qValue, Callback<Response> response);
 }
