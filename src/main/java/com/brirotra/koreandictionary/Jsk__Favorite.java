@@ -58,9 +58,9 @@ public class Jsk__Favorite extends AppCompatActivity {
             intent.putExtra("tagLang1", ((Jsk_Message) AppConstant.favoritelist.get(position)).getTagLang1());
             intent.putExtra("tagLang2", ((Jsk_Message) AppConstant.favoritelist.get(position)).getTagLang2());
             intent.putExtra("Fav", ((Jsk_Message) AppConstant.favoritelist.get(position)).getFav());
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. If a TranslateActivity is already in the
-            // task, the activities above it are closed rather than another copy being stacked.
-            intent.setFlags(67108864);
+            // If a TranslateActivity is already in the task, the activities above it are closed
+            // rather than another copy being stacked.
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
     }
@@ -209,7 +209,7 @@ public class Jsk__Favorite extends AppCompatActivity {
             // A new row is inflated on every call and convertView is ignored; the lint warning for
             // that is suppressed above. Row text is strLang1, a blank line, then strLang2 in
             // orange (#E65100).
-            View vi = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.translator_history_item, null);
+            View vi = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.translator_history_item, null);
             TextView title = (TextView) vi.findViewById(R.id.tvHistoryName);
             SpannableStringBuilder cs = new SpannableStringBuilder();
             SpannableString ss = new SpannableString(this.items.get(position).getStrLang1().toString() + "\n" + "\n");

@@ -33,14 +33,14 @@ public SQLiteAdapter(Context context)
 
 public SQLiteAdapter openToRead() throws SQLException
         {
-        this.helper = new SQLiteHelper(this.context, "MY_DATABASE", null, 2);
+        this.helper = new SQLiteHelper(this.context, MYDATABASE_NAME, null, MYDATABASE_VERSION);
         this.database = this.helper.getReadableDatabase();
         return this;
         }
 
 public SQLiteAdapter openToWrite() throws SQLException
         {
-        this.helper = new SQLiteHelper(this.context, "MY_DATABASE", null, 2);
+        this.helper = new SQLiteHelper(this.context, MYDATABASE_NAME, null, MYDATABASE_VERSION);
         this.database = this.helper.getWritableDatabase();
         return this;
         }
@@ -68,10 +68,10 @@ public long insert(String strLang1, String strLang2, String tagLang1, String tag
         contentValues.put("taglang1", tagLang1);
         contentValues.put("taglang2", tagLang2);
         contentValues.put("fav", fav);
-        // 5 is SQLiteDatabase.CONFLICT_REPLACE. Because of UNIQUE(strlang1, strlang2), saving the
-        // same pair again deletes the old row and inserts a new one, with a new _id and the fav
-        // passed here. Returns the row id, or -1 on failure.
-        long ret = this.database.insertWithOnConflict("translator", null, contentValues, 5);
+        // Because of UNIQUE(strlang1, strlang2), saving the same pair again deletes the old row
+        // and inserts a new one, with a new _id and the fav passed here. Returns the row id, or -1
+        // on failure.
+        long ret = this.database.insertWithOnConflict("translator", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
         return ret;
         }
 

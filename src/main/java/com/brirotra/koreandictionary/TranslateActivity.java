@@ -50,11 +50,10 @@ public class TranslateActivity extends AppCompatActivity {
         }
 
         public void onInit(int status) {
-            // 0 is TextToSpeech.SUCCESS; -1 and -2 are LANG_MISSING_DATA and LANG_NOT_SUPPORTED.
             // Speech starts here because the engine can't speak until initialization has finished.
-            if (status == 0) {
+            if (status == TextToSpeech.SUCCESS) {
                 int result = TranslateActivity.this.tts.setLanguage(new Locale(TranslateActivity.this.sourceLang));
-                if (result == -1 || result == -2) {
+                if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                     Toast.makeText(TranslateActivity.this.getApplicationContext(), "This Language is not supported", Toast.LENGTH_SHORT).show();
                 } else {
                     TranslateActivity.this.speakInput();
@@ -80,11 +79,11 @@ public class TranslateActivity extends AppCompatActivity {
         }
 
         public void onClick(View v) {
-            Intent sharingIntent = new Intent("android.intent.action.SEND");
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
-            sharingIntent.putExtra("android.intent.extra.SUBJECT", "Share translated text");
+            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Share translated text");
             // The shared text is "input  => output". Copy, below, takes only the output.
-            sharingIntent.putExtra("android.intent.extra.TEXT", TranslateActivity.this.inputText.getText().toString() + "  => " + TranslateActivity.this.outputText.getText().toString());
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, TranslateActivity.this.inputText.getText().toString() + "  => " + TranslateActivity.this.outputText.getText().toString());
             TranslateActivity.this.startActivity(Intent.createChooser(sharingIntent, TranslateActivity.this.getResources().getString(R.string.app_name)));
         }
     }
@@ -193,8 +192,8 @@ public class TranslateActivity extends AppCompatActivity {
     }
 
     protected void speakOutput() {
-        // 0 is QUEUE_FLUSH, so anything still being spoken is dropped for the new text.
-        this.tts.speak(this.outputText.getText().toString(), 0, null);
+        // QUEUE_FLUSH drops anything still being spoken for the new text.
+        this.tts.speak(this.outputText.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
     }
 
     protected void createTextToSpeechForInput() {
@@ -223,6 +222,6 @@ public class TranslateActivity extends AppCompatActivity {
 
     private void speakInput() {
         // Also QUEUE_FLUSH. This reads the input text in the source language set in onInit.
-        this.tts.speak(this.inputText.getText().toString(), 0, null);
+        this.tts.speak(this.inputText.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
     }
 }
