@@ -15,7 +15,7 @@ public class DetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jsk_detail);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ListItem word = (ListItem) getIntent().getSerializableExtra("word");
         ((TextView) findViewById(R.id.tvWord)).setText(word.EnglishWord);

@@ -52,12 +52,12 @@ public class Jsk__Favorite extends AppCompatActivity {
             Intent intent = new Intent(Jsk__Favorite.this, TranslateActivity.class);
             // Each column goes through as a string extra. TranslateActivity reads strLang1,
             // strLang2, tagLang1, tagLang2 and Fav.
-            intent.putExtra("ID", ((Jsk_Message) AppConstant.favoritelist.get(position)).getID());
-            intent.putExtra("strLang1", ((Jsk_Message) AppConstant.favoritelist.get(position)).getStrLang1());
-            intent.putExtra("strLang2", ((Jsk_Message) AppConstant.favoritelist.get(position)).getStrLang2());
-            intent.putExtra("tagLang1", ((Jsk_Message) AppConstant.favoritelist.get(position)).getTagLang1());
-            intent.putExtra("tagLang2", ((Jsk_Message) AppConstant.favoritelist.get(position)).getTagLang2());
-            intent.putExtra("Fav", ((Jsk_Message) AppConstant.favoritelist.get(position)).getFav());
+            intent.putExtra("ID", AppConstant.favoritelist.get(position).getID());
+            intent.putExtra("strLang1", AppConstant.favoritelist.get(position).getStrLang1());
+            intent.putExtra("strLang2", AppConstant.favoritelist.get(position).getStrLang2());
+            intent.putExtra("tagLang1", AppConstant.favoritelist.get(position).getTagLang1());
+            intent.putExtra("tagLang2", AppConstant.favoritelist.get(position).getTagLang2());
+            intent.putExtra("Fav", AppConstant.favoritelist.get(position).getFav());
             // If a TranslateActivity is already in the task, the activities above it are closed
             // rather than another copy being stacked.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -68,17 +68,17 @@ public class Jsk__Favorite extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.translator_history);
+        setContentView(R.layout.translator_history);
         loadBannerAd();
         dbAdapter = new SQLiteAdapter(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Favorite List");
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        this.emptyText = (TextView) findViewById(R.id.tvHistory);
+        this.emptyText = findViewById(R.id.tvHistory);
         // Any failure while reading the database is swallowed and the list stays as last set.
         // listView is assigned first thing in loadFavorites, and the listener line below depends
         // on that.
@@ -95,7 +95,7 @@ public class Jsk__Favorite extends AppCompatActivity {
     private void loadBannerAd() {
         try {
 
-            RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adView);
+            RelativeLayout adContainer = findViewById(R.id.adView);
 
             adView = new AdView(getApplicationContext(), "BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
             // Add the ad view to your activity layout
@@ -113,7 +113,7 @@ public class Jsk__Favorite extends AppCompatActivity {
      * table as it is now.
      */
     private void loadFavorites() {
-        this.listView = (ListView) findViewById(R.id.list);
+        this.listView = findViewById(R.id.list);
         AppConstant.favoritelist = new ArrayList<Jsk_Message>();
         AppConstant.favoritelist.clear();
         AppConstant.favoritelist = getFavoriteList("1");
@@ -205,21 +205,20 @@ public class Jsk__Favorite extends AppCompatActivity {
 
         @SuppressLint({"ViewHolder", "InflateParams"})
         public View getView(int position, View convertView, ViewGroup parent) {
-            new View(this.context);
             // A new row is inflated on every call and convertView is ignored; the lint warning for
             // that is suppressed above. Row text is strLang1, a blank line, then strLang2 in
             // orange (#E65100).
             View vi = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.translator_history_item, null);
-            TextView title = (TextView) vi.findViewById(R.id.tvHistoryName);
+            TextView title = vi.findViewById(R.id.tvHistoryName);
             SpannableStringBuilder cs = new SpannableStringBuilder();
-            SpannableString ss = new SpannableString(this.items.get(position).getStrLang1().toString() + "\n" + "\n");
+            SpannableString ss = new SpannableString(this.items.get(position).getStrLang1() + "\n" + "\n");
             cs.append(ss);
-            ss = new SpannableString(this.items.get(position).getStrLang2().toString());
+            ss = new SpannableString(this.items.get(position).getStrLang2());
             ss.setSpan(new ForegroundColorSpan(Color.parseColor("#E65100")), 0, ss.length(), 0);
             cs.append(ss);
             // The size is in scaled pixels, so the user's system font scale applies on top of
             // AppConstant.fontsize.
-            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) AppConstant.fontsize);
+            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppConstant.fontsize);
             title.setText(cs, TextView.BufferType.SPANNABLE);
             return vi;
         }

@@ -23,7 +23,6 @@ import com.brirotra.koreandictionary.jskmodel.ListItem;
 
 import java.io.IOException;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Search screen. The word list stays hidden until text is typed, and tapping a word opens
@@ -76,14 +75,14 @@ public class MainActivity extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.jsk_main);
+        setContentView(R.layout.jsk_main);
         setupInterstitialAd();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        defaultLayout = (RelativeLayout) findViewById(R.id.relative);
+        defaultLayout = findViewById(R.id.relative);
 
-        searchEdit = (EditText) toolbar.findViewById(R.id.searchEdt);
+        searchEdit = toolbar.findViewById(R.id.searchEdt);
 
         dbHelper = new DatabaseHelper(getApplicationContext());
 
@@ -99,14 +98,7 @@ public class MainActivity extends AppCompatActivity {
         items = dbHelper.getAllData();
 
 
-        try {
-            Random random = new Random();
-            int xyz = random.nextInt(300);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        wordList = (ListView) findViewById(R.id.wordList);
+        wordList = findViewById(R.id.wordList);
 
         wordList.setVisibility(View.GONE);
 

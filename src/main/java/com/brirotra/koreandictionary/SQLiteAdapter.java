@@ -71,8 +71,7 @@ public long insert(String strLang1, String strLang2, String tagLang1, String tag
         // Because of UNIQUE(strlang1, strlang2), saving the same pair again deletes the old row
         // and inserts a new one, with a new _id and the fav passed here. Returns the row id, or -1
         // on failure.
-        long ret = this.database.insertWithOnConflict("translator", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
-        return ret;
+        return this.database.insertWithOnConflict("translator", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
         }
 
 public Cursor Historylist()

@@ -135,7 +135,7 @@ public class TranslateActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.translator_translate);
         loadBannerAd();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -149,17 +149,17 @@ public class TranslateActivity extends AppCompatActivity {
         this.sourceLang = getIntent().getStringExtra("tagLang1");
         this.targetLang = getIntent().getStringExtra("tagLang2");
         this.favoriteFlag = getIntent().getStringExtra("Fav");
-        this.speakButton = (LinearLayout) findViewById(R.id.btnToSpeach1);
-        this.copyButton = (LinearLayout) findViewById(R.id.btnCopy);
-        this.shareButton = (LinearLayout) findViewById(R.id.btnShare);
-        this.favoriteButton = (LinearLayout) findViewById(R.id.btnAddToFavorites);
-        this.inputText = (TextView) findViewById(R.id.etInput);
-        this.inputText.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) AppConstant.fontsize);
+        this.speakButton = findViewById(R.id.btnToSpeach1);
+        this.copyButton = findViewById(R.id.btnCopy);
+        this.shareButton = findViewById(R.id.btnShare);
+        this.favoriteButton = findViewById(R.id.btnAddToFavorites);
+        this.inputText = findViewById(R.id.etInput);
+        this.inputText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppConstant.fontsize);
         this.inputText.setText(this.inputWord);
-        this.outputText = (TextView) findViewById(R.id.tvOutput);
-        this.outputText.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) AppConstant.fontsize);
+        this.outputText = findViewById(R.id.tvOutput);
+        this.outputText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppConstant.fontsize);
         this.outputText.setText(this.translatedText);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        this.progressBar = findViewById(R.id.progressBar1);
         this.favoriteButton.setOnClickListener(new FavoriteClickListener());
         // new Locale throws NullPointerException when tagLang1 or tagLang2 is missing, so both
         // extras are required.
@@ -178,7 +178,7 @@ public class TranslateActivity extends AppCompatActivity {
     private void loadBannerAd() {
         try {
 
-            RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adView);
+            RelativeLayout adContainer = findViewById(R.id.adView);
 
             adView = new AdView(getApplicationContext(), "BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
             // Add the ad view to your activity layout

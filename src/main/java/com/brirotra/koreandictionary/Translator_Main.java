@@ -178,7 +178,7 @@ public class Translator_Main extends AppCompatActivity implements TextWatcher, V
 	private void setUpBannerAd() {
 
 		try {
-			RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.adView);
+			RelativeLayout bannerLayout = findViewById(R.id.adView);
 
 			bannerAd = new AdView(getApplicationContext(), "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
@@ -204,7 +204,7 @@ public class Translator_Main extends AppCompatActivity implements TextWatcher, V
 
 
 		setUpBannerAd();
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
 
@@ -223,28 +223,28 @@ public class Translator_Main extends AppCompatActivity implements TextWatcher, V
 			System.out.println("Could not parse " + nfe);
 		}
 
-		sourceLabel = (TextView)findViewById(R.id.tvlang1);
-		targetLabel = (TextView)findViewById(R.id.tvlang2);
-		swapButton = (ImageView)findViewById(R.id.btnSwap);
+		sourceLabel = findViewById(R.id.tvlang1);
+		targetLabel = findViewById(R.id.tvlang2);
+		swapButton = findViewById(R.id.btnSwap);
 
 
-        pasteButton = (LinearLayout)findViewById(R.id.lllPaste);
-        clearButton = (LinearLayout)findViewById(R.id.lllRemove);
-        searchButton = (LinearLayout)findViewById(R.id.btnSearch);
+        pasteButton = findViewById(R.id.lllPaste);
+        clearButton = findViewById(R.id.lllRemove);
+        searchButton = findViewById(R.id.btnSearch);
 
-        micButton = (LinearLayout) findViewById(R.id.lllMicrohpone);
-        speakInputButton = (LinearLayout) findViewById(R.id.lllToSpeach1);
-        copyButton = (LinearLayout) findViewById(R.id.lllCopy);
-        shareButton = (LinearLayout) findViewById(R.id.lllShare);
-        favoriteButton = (LinearLayout) findViewById(R.id.lllAddToFavorites);
-        speakOutputButton = (LinearLayout) findViewById(R.id.lllToSpeach2);
-        inputField = (EditText)findViewById(R.id.etInput);
-		outputView = (TextView)findViewById(R.id.tvOutput);
+        micButton = findViewById(R.id.lllMicrohpone);
+        speakInputButton = findViewById(R.id.lllToSpeach1);
+        copyButton = findViewById(R.id.lllCopy);
+        shareButton = findViewById(R.id.lllShare);
+        favoriteButton = findViewById(R.id.lllAddToFavorites);
+        speakOutputButton = findViewById(R.id.lllToSpeach2);
+        inputField = findViewById(R.id.etInput);
+		outputView = findViewById(R.id.tvOutput);
 
 		// SP units make the text follow the system font scale as well as the preference.
 		inputField.setTextSize(TypedValue.COMPLEX_UNIT_SP ,AppConstant.fontsize);
 		outputView.setTextSize(TypedValue.COMPLEX_UNIT_SP,AppConstant.fontsize);
-		progressBar = (ProgressBar)findViewById(R.id.progressBar1);
+		progressBar = findViewById(R.id.progressBar1);
 
 		swapButton.setOnClickListener(this);
 		searchButton.setOnClickListener(this);
@@ -496,8 +496,7 @@ try
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		// Returning false leaves the editor action to its default handling.
-		boolean b = false;
-		return b;
+		return false;
 	}
 	
 	/**
