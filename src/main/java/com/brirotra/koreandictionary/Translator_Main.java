@@ -165,7 +165,7 @@ public class Translator_Main extends AppCompatActivity implements TextWatcher, V
 
 
 	}
-	public  void  showInterstitialAd()
+	public void showInterstitialAd()
 	{
 		interstitialAd.show();
 
